@@ -1321,7 +1321,7 @@ public class MainActivity extends Cocos2dxActivity{
     				} else {
     					Log.d(TAG, "kedakareforeign::server_update::invalid payload");
     					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-    					editor.putString(sku + "payloadsidestory", "");
+    					editor.putString(sku + "payload", "");
     					editor.commit();
     					onFinishedSideStoryPurchase(0, sku);
     				}
@@ -1371,7 +1371,7 @@ public class MainActivity extends Cocos2dxActivity{
     				} else {
     					Log.d(TAG, "kedakareforeign::server_update::invalid payload");
     					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-    					editor.putString(sku + "payloadbonusstory", "");
+    					editor.putString(sku + "payload", "");
     					editor.commit();
     					onFinishedBonusStoryPurchase(0, sku);
     				}
@@ -1934,7 +1934,7 @@ public class MainActivity extends Cocos2dxActivity{
 	static boolean verifyDeveloperSideStoryPayload(Purchase p) {
 		boolean isResult = false;
 		SharedPreferences sharedPrefer = PreferenceManager.getDefaultSharedPreferences(activity);
-		String payLoad = sharedPrefer.getString(p.getSku()+"payloadsidestory", "");
+		String payLoad = sharedPrefer.getString(p.getSku()+"payload", "");
 		if (p.getDeveloperPayload().equals(payLoad)) {
 			isResult = true;
 		} else {
@@ -1947,7 +1947,7 @@ public class MainActivity extends Cocos2dxActivity{
 	static boolean verifyDeveloperBonusStoryPayload(Purchase p) {
 		boolean isResult = false;
 		SharedPreferences sharedPrefer = PreferenceManager.getDefaultSharedPreferences(activity);
-		String payLoad = sharedPrefer.getString(p.getSku()+"payloadbonusstory", "");
+		String payLoad = sharedPrefer.getString(p.getSku()+"payload", "");
 		if (p.getDeveloperPayload().equals(payLoad)) {
 			isResult = true;
 		} else {
