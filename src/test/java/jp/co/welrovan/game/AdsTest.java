@@ -23,6 +23,7 @@ import jp.co.welrovan.ad.BaseHelper;
 import jp.co.welrovan.otome.games.kedakareforeign.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class AdsTest extends LaunchedGame {
 	/** Moves the main looper's clock on, giving the ads SDK's own threads real time, until the condition holds. */
@@ -76,6 +77,7 @@ public class AdsTest extends LaunchedGame {
 		launch();
 		assertFalse(MainActivity.isReadyAdmobInterstatial());
 		MainActivity.initAdmobInterstatial("inter-unit");
+		assertFalse(ShadowLog.getLogsForTag("AppLovinSdk").isEmpty());
 		MainActivity.forceReloadAdmobInterstatial();
 		MainActivity.showAdmobInterstatial();
 		assertFalse(MainActivity.isReadyAdmobInterstatial());

@@ -58,8 +58,10 @@ public class LaunchTest extends LaunchedGame {
 	@Test
 	public void localPushPostsItsMessageAtItsTimeAndCancels() {
 		launch();
+		MainActivity.RequestLocalPush(30, "Replaced", "daily");
 		MainActivity.RequestLocalPush(60, "Come back", "daily");
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(1, alarms.getScheduledAlarms().size());
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertTrue(alarm.getTriggerAtMs() - System.currentTimeMillis() > 55000);
 		alarms.fireAlarm(alarm);

@@ -102,6 +102,9 @@ public class WebAndDeviceTest extends LaunchedGame {
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
 		assertTrue(activity.dispatchKeyEvent(back));
 		assertEquals(1, shadow.getGoBackInvocations());
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(activity.dispatchKeyEvent(back));
+		assertTrue(RecmWebView.is_show);
 		shadow.getWebViewClient().onPageFinished(web, "https://example.com/1");
 		assertTrue(activity.dispatchKeyEvent(back));
 		assertFalse(RecmWebView.is_show);
