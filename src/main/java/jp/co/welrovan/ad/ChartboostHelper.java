@@ -46,12 +46,12 @@ public class ChartboostHelper extends BaseHelper {
 
 			@Override
 			public void didCloseRewardedVideo(String location) {
-				ChartboostHelper.this.listener.onAdFinished(!completed, reqCode);
+				listener.onAdFinished(!completed, reqCode);
 			}
 
 			@Override
 			public void didDismissRewardedVideo(String location) {
-				ChartboostHelper.this.listener.onCloseEndCard();
+				listener.onCloseEndCard();
 			}
 		});
 	}

@@ -22,7 +22,7 @@ public abstract class LaunchedGame {
 	protected MainActivity activity;
 
 	@Before
-	public void clearNativeCalls() {
+	public void reset() {
 		ShadowMainActivity.calls.clear();
 		IabHelper.clearStore();
 		// Adjust keeps what it tracks in its queue: no server is reachable here.
