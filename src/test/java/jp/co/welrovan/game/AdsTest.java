@@ -36,18 +36,7 @@ public class AdsTest extends LaunchedGame {
 	}
 
 	private AdView adView(String unitId) {
-		return find(activity.getWindow().getDecorView(), unitId);
-	}
-
-	private static AdView find(View view, String unitId) {
-		if (view instanceof AdView && unitId.equals(((AdView) view).getAdUnitId())) return (AdView) view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				AdView found = find(((ViewGroup) view).getChildAt(i), unitId);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return find(AdView.class, view -> unitId.equals(view.getAdUnitId()));
 	}
 
 	private ADG adg(int containerId) {

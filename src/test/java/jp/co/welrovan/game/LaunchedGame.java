@@ -3,8 +3,12 @@ package jp.co.welrovan.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.adjust.sdk.Adjust;
+
+import java.util.function.Predicate;
 
 import jp.co.moregames.InAppBilling.utils.IabHelper;
 
@@ -33,6 +37,22 @@ public abstract class LaunchedGame {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		return activity;
+	}
+
+	/** The first view on screen of the type that matches, or null. */
+	protected <T extends View> T find(Class<T> type, Predicate<T> matches) {
+		return find(activity.getWindow().getDecorView(), type, matches);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type, Predicate<T> matches) {
+		if (type.isInstance(view) && matches.test(type.cast(view))) return type.cast(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type, matches);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	protected static void idle() {

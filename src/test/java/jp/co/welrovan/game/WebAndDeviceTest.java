@@ -36,17 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 public class WebAndDeviceTest extends LaunchedGame {
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) return type.cast(view);
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	private String nextViewedUrl() {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -58,7 +47,7 @@ public class WebAndDeviceTest extends LaunchedGame {
 	public void localPanelsArePlacedByTheGameLayoutAndSendLinksOutside() {
 		launch();
 		MainActivity.ServiceRequestLocalLeft("news", 10, 20, 100, 50, 7);
-		WebView left = find(activity.getWindow().getDecorView(), WebView.class);
+		WebView left = find(WebView.class, view -> true);
 		assertEquals("file:///android_asset/news.html", shadowOf(left).getLastLoadedUrl());
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) left.getLayoutParams();
 		assertArrayEquals(new int[] {200, 100, 20, 20}, new int[] {lp.width, lp.height, lp.leftMargin, lp.topMargin});
@@ -194,7 +183,7 @@ public class WebAndDeviceTest extends LaunchedGame {
 			idle();
 			game.join(50);
 		}
-		ProgressBar indicator = find(activity.getWindow().getDecorView(), ProgressBar.class);
+		ProgressBar indicator = find(ProgressBar.class, view -> true);
 		View background = (View) indicator.getParent();
 		assertEquals(View.VISIBLE, indicator.getVisibility());
 		assertTrue(background.performClick());
