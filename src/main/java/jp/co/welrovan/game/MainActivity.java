@@ -2086,9 +2086,9 @@ public class MainActivity extends Cocos2dxActivity{
 	 void setupTimezone(){
 	
 		 TimeZone timezone = TimeZone.getDefault();
-		 long zoneOffset_ms = timezone.getRawOffset();
+		 long zoneOffset_ms = timezone.getOffset(System.currentTimeMillis());
 		 Log.i("-------------", "-------------------------");
-		 Log.i("-------------", "timezone.getRawOffset()");
+		 Log.i("-------------", "timezone.getOffset()");
 		 Log.i("-------------", 	"  " + zoneOffset_ms + "[ms]");
 	
 		 long zoneOffset_sec = zoneOffset_ms / 1000L;

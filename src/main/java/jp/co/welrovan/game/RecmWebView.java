@@ -47,9 +47,10 @@ public class RecmWebView {
 			public void run() {
 				if(!is_show_req) return;
 
-				// A single dialog is created on first use and reused for every later load.
-				if(_progress == null) {
+				// A dialog is created on first use and reused for every later load in the same activity.
+				if(_progress == null || _progress.getOwnerActivity() != activity) {
 					_progress = new ProgressDialog(activity);
+					_progress.setOwnerActivity(activity);
 					_progress.setCancelable(false);
 					_progress.setIndeterminate(true);
 					_progress.setProgressStyle(ProgressDialog.STYLE_SPINNER); //くるくる
@@ -65,7 +66,7 @@ public class RecmWebView {
 
 	public static void dismissProgress() {
 		is_show_req = false;
-		if( _progress.isShowing()) {
+		if(_progress != null && _progress.isShowing()) {
 			_progress.cancel();
 		}
 	}
@@ -76,16 +77,19 @@ public class RecmWebView {
 		// Returns true only when the overlay handled the press.
 		if(is_show_req) return false;
 		if(!is_show) return false;
-		WebView web_view = (WebView)mRootView.findViewById(R.id.view_recm_web_view);
+		WebView web_view = (WebView)mRootView.getChildAt(mRootView.getChildCount() - 1).findViewById(R.id.view_recm_web_view);
 		if(web_view.canGoBack()) {
-			// Blocks further back presses until onPageFinished or an error callback clears the
-			// flag through dismissProgress.
+			// Blocks further back presses until onPageFinished or a main-frame error callback
+			// clears the flag through dismissProgress.
 			is_show_req = true;
 			web_view.goBack();
 		} else {
 			is_show = false;
 			dismissProgress();
-			if(web_view != null) web_view.destroy();
+			for(int i = 0; i < mRootView.getChildCount(); i++) {
+				WebView w = (WebView)mRootView.getChildAt(i).findViewById(R.id.view_recm_web_view);
+				if(w != null) w.destroy();
+			}
 			mRootView.removeAllViews();
 			MainActivity.enableBGMSound(true);
 		}
@@ -98,7 +102,7 @@ public class RecmWebView {
 			public void run() {
 				FrameLayout contentView = (FrameLayout)activity.getLayoutInflater().inflate(R.layout.recm_web_view, null);
 
-				if(mRootView == null) {
+				if(mRootView == null || mRootView.getContext() != activity) {
 					mRootView = new FrameLayout(activity);
 					activity.addContentView(mRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				}
@@ -111,8 +115,10 @@ public class RecmWebView {
 					@Override
 					public void onClick(View v) {
 						RecmWebView.is_show = false;
-						WebView w = (WebView)mRootView.findViewById(R.id.view_recm_web_view);
-						if(w != null) w.destroy();
+						for(int i = 0; i < mRootView.getChildCount(); i++) {
+							WebView w = (WebView)mRootView.getChildAt(i).findViewById(R.id.view_recm_web_view);
+							if(w != null) w.destroy();
+						}
 						mRootView.removeAllViews();
 						MainActivity.enableBGMSound(true);
 					}
@@ -172,13 +178,13 @@ public class RecmWebView {
 					@Override
 					public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 						super.onReceivedError(view, request, error);
-						dismissProgress();
+						if(request.isForMainFrame()) dismissProgress();
 					}
 
 					@Override
 					public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 						super.onReceivedHttpError(view, request, errorResponse);
-						dismissProgress();
+						if(request.isForMainFrame()) dismissProgress();
 					}
 
 					@Override

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -105,6 +107,34 @@ public class WebAndDeviceTest extends LaunchedGame {
 		activity.findViewById(R.id.btn_recm_web_view_close).performClick();
 		assertTrue(received("enableBGMSound(true)"));
 		assertNull(activity.findViewById(R.id.view_recm_web_view));
+	}
+
+	@Test
+	public void overlayBackActsOnTheTopPageAndFollowsARecreatedActivity() {
+		RecmWebView.mRootView = null;
+		launch();
+		MainActivity.showRecmWebView("https://example.com/under");
+		MainActivity.showRecmWebView("https://example.com/top");
+		ViewGroup root = RecmWebView.mRootView;
+		WebView topView = root.getChildAt(1).findViewById(R.id.view_recm_web_view);
+		ShadowWebView top = shadowOf(topView);
+		top.pushEntryToHistory("https://example.com/1");
+		top.pushEntryToHistory("https://example.com/top");
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+		assertEquals(1, top.getGoBackInvocations());
+		assertTrue(RecmWebView.is_show);
+		top.getWebViewClient().onPageStarted(topView, "https://example.com/1", null);
+		top.getWebViewClient().onPageFinished(topView, "https://example.com/1");
+		root.getChildAt(1).findViewById(R.id.btn_recm_web_view_close).performClick();
+
+		controller.recreate();
+		activity = controller.get();
+		MainActivity.showRecmWebView("https://example.com/again");
+		WebView web = activity.findViewById(R.id.view_recm_web_view);
+		shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.com/again", null);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		assertEquals(activity, ((ContextWrapper) progress.getContext()).getBaseContext());
 	}
 
 	@Test
