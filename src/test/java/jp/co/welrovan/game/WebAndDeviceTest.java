@@ -74,7 +74,6 @@ public class WebAndDeviceTest extends LaunchedGame {
 
 	@Test
 	public void overlayBrowserLoadsStepsBackAndCloses() {
-		RecmWebView.mRootView = null;
 		launch();
 		MainActivity.showRecmWebView("https://example.com/1");
 		assertTrue(received("enableBGMSound(false)"));
@@ -111,7 +110,6 @@ public class WebAndDeviceTest extends LaunchedGame {
 
 	@Test
 	public void overlayBackActsOnTheTopPageAndFollowsARecreatedActivity() {
-		RecmWebView.mRootView = null;
 		launch();
 		MainActivity.showRecmWebView("https://example.com/under");
 		MainActivity.showRecmWebView("https://example.com/top");
