@@ -117,7 +117,7 @@ public class MainActivity extends Cocos2dxActivity{
 	private static HashMap<String, SkuDetails> skuDetailsList = new HashMap<String, SkuDetails>();
 	private static HashMap<String, SkuDetails> skuDetailsListSideStory = new HashMap<String, SkuDetails>();
 	private static HashMap<String, SkuDetails> skuDetailsListBonusStory = new HashMap<String, SkuDetails>();
-	private static int windowWidht;
+	private static int windowWidth;
 	private static int windowHeight;
 	
 	private static float WEB_VIEW_CONTENT_SIZE = 320;
@@ -198,7 +198,7 @@ public class MainActivity extends Cocos2dxActivity{
 		Point p = new Point();
 		display.getSize(p);
 		activity = MainActivity.this;
-		windowWidht = p.x;
+		windowWidth = p.x;
 		windowHeight = p.y;
 		
         FrameLayout frameLayoutforWebView = new FrameLayout(activity); 
@@ -500,13 +500,13 @@ public class MainActivity extends Cocos2dxActivity{
 		    	        return false;
 			    	}
 			    });
-			    float scale = windowWidht/WEB_VIEW_CONTENT_SIZE;
+			    float scale = windowWidth/WEB_VIEW_CONTENT_SIZE;
 				int v_width = (int)((l_width)*scale);
 				int v_height = (int)((l_height)*scale);
 				int v_top = (int) (l_top);
 				int v_left = (int) (l_left*scale);
 
-				Log.d(TAG, "windowWidht:"+windowWidht);
+				Log.d(TAG, "windowWidth:"+windowWidth);
 				Log.d(TAG, "windowHeight:"+windowHeight);
 				Log.d(TAG, "l_width:"+l_width);
 				Log.d(TAG, "l_height:"+l_height);
@@ -573,13 +573,13 @@ public class MainActivity extends Cocos2dxActivity{
 		    	        return true;
 			    	}
 			    });
-				float scale = windowWidht/WEB_VIEW_CONTENT_SIZE;
+				float scale = windowWidth/WEB_VIEW_CONTENT_SIZE;
 				int v_width = (int)((l_width)*scale);
 				int v_height = (int)((l_height)*scale);
 				int v_top = (int) (windowHeight/2.0f + (l_top)*scale);
 				int v_left = (int) (l_left*scale + 10*scale);
 
-				Log.d(TAG, "windowWidht:"+windowWidht);
+				Log.d(TAG, "windowWidth:"+windowWidth);
 				Log.d(TAG, "windowHeight:"+windowHeight);
 				Log.d(TAG, "l_width:"+l_width);
 				Log.d(TAG, "l_height:"+l_height);
