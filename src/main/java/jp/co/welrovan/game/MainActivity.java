@@ -246,7 +246,7 @@ public class MainActivity extends Cocos2dxActivity{
 		//--インジケータ追加テスト
 		indicatorBg = new RelativeLayout(this);
 		indicatorBg.setBackgroundColor(Color.BLACK);//背景色を黒
-		indicatorBg.setAlpha((float) 0.6);
+		indicatorBg.setAlpha(0.6f);
 		indicator = new ProgressBar(activity , null, android.R.attr.progressBarStyleLarge);
 		indicator.setIndeterminate(true);
 
@@ -279,7 +279,7 @@ public class MainActivity extends Cocos2dxActivity{
         viewGroup = (ViewGroup) View.inflate(this, R.layout.adg_footer, null);
         addContentView(viewGroup, layoutParams);
         
-        Button inter_one_close_btn = (Button)findViewById(R.id.adg_inter_one_close);
+        Button inter_one_close_btn = findViewById(R.id.adg_inter_one_close);
         inter_one_close_btn.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -288,7 +288,7 @@ public class MainActivity extends Cocos2dxActivity{
 			}
 		});
         
-      Button inter_two_close_btn = (Button)findViewById(R.id.adg_inter_two_close);
+      Button inter_two_close_btn = findViewById(R.id.adg_inter_two_close);
       inter_two_close_btn.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -503,7 +503,7 @@ public class MainActivity extends Cocos2dxActivity{
 			    float scale = windowWidth/WEB_VIEW_CONTENT_SIZE;
 				int v_width = (int)((l_width)*scale);
 				int v_height = (int)((l_height)*scale);
-				int v_top = (int) (l_top);
+				int v_top = l_top;
 				int v_left = (int) (l_left*scale);
 
 				Log.d(TAG, "windowWidth:"+windowWidth);
@@ -528,8 +528,8 @@ public class MainActivity extends Cocos2dxActivity{
 					lastWebView.setLayoutParams(lp);
 				}
 				
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int)v_width,(int)v_height);
-				lp.setMargins((int)v_left,(int)v_top,0,0);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(v_width,v_height);
+				lp.setMargins(v_left,v_top,0,0);
 				wv.setLayoutParams(lp);
 				mWebViewRoot.addView(wv);
 			}
@@ -601,8 +601,8 @@ public class MainActivity extends Cocos2dxActivity{
 					lastWebView.setLayoutParams(lp);
 				}
 				
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int)v_width,(int)v_height);
-				lp.setMargins((int)v_left,(int)v_top,0,0);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(v_width,v_height);
+				lp.setMargins(v_left,v_top,0,0);
 				wv.setLayoutParams(lp);
 				mWebViewRoot.addView(wv);
 		    }
@@ -756,12 +756,12 @@ public class MainActivity extends Cocos2dxActivity{
 		final boolean isEnableSkip = (is_enable_skip != 0);
 		activity.runOnUiThread(new Runnable() {
 		    public void run() {
-		    	final LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
+		    	final LayoutInflater inflater = activity.getLayoutInflater();
 				FrameLayout in_frameLayout = (FrameLayout) inflater.inflate(R.layout.movie_layout, null);
 				in_frameLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 				mVideoViewRoot.addView(in_frameLayout);
 
-				mVideoView=(VideoView)in_frameLayout.findViewById(R.id.movie_videoView);
+				mVideoView=in_frameLayout.findViewById(R.id.movie_videoView);
 				int id;
 				switch(language){
 				case 4:
@@ -806,7 +806,7 @@ public class MainActivity extends Cocos2dxActivity{
 				});
 				
 				if(isEnableSkip){
-					final LinearLayout frame = (LinearLayout)in_frameLayout.findViewById(R.id.movie_frame);
+					final LinearLayout frame = in_frameLayout.findViewById(R.id.movie_frame);
 					frame.setClickable(true);
 					frame.setOnClickListener(new OnClickListener() {
 						@Override
@@ -873,27 +873,27 @@ public class MainActivity extends Cocos2dxActivity{
 				if(adGenerationHelper != null) {
 					switch(tag) {
 					case AdgAdType_rect: {
-						RelativeLayout ret_adg_rect = (RelativeLayout) activity.findViewById(R.id.adg_rect);
+						RelativeLayout ret_adg_rect = activity.findViewById(R.id.adg_rect);
 						adGenerationHelper.initRectangle(location_id, ret_adg_rect, tag);
 						break;
 					}
 					case AdgAdType_inter_one: {
-						RelativeLayout ret_adg_rect = (RelativeLayout) activity.findViewById(R.id.adg_inter_one);
+						RelativeLayout ret_adg_rect = activity.findViewById(R.id.adg_inter_one);
 						adGenerationHelper.initRectangle(location_id, ret_adg_rect, tag);
 						break;
 					}
 					case AdgAdType_inter_two: {
-						RelativeLayout ret_adg_rect = (RelativeLayout) activity.findViewById(R.id.adg_inter_two);
+						RelativeLayout ret_adg_rect = activity.findViewById(R.id.adg_inter_two);
 						adGenerationHelper.initRectangle(location_id, ret_adg_rect, tag);
 						break;
 					}
 					case AdgAdType_header: {
-						RelativeLayout ret_adg_rect = (RelativeLayout) activity.findViewById(R.id.adg_header);
+						RelativeLayout ret_adg_rect = activity.findViewById(R.id.adg_header);
 						adGenerationHelper.initBannerHeader(location_id, ret_adg_rect, tag);
 						break;
 					}
 					case AdgAdType_footer: {
-						RelativeLayout ret_adg_rect = (RelativeLayout) activity.findViewById(R.id.adg_footer);
+						RelativeLayout ret_adg_rect = activity.findViewById(R.id.adg_footer);
 						adGenerationHelper.initBannerFooter(location_id, ret_adg_rect, tag);
 						break;
 					}

@@ -77,7 +77,7 @@ public class RecmWebView {
 		// Returns true only when the overlay handled the press.
 		if(is_show_req) return false;
 		if(!is_show) return false;
-		WebView web_view = (WebView)mRootView.getChildAt(mRootView.getChildCount() - 1).findViewById(R.id.view_recm_web_view);
+		WebView web_view = mRootView.getChildAt(mRootView.getChildCount() - 1).findViewById(R.id.view_recm_web_view);
 		if(web_view.canGoBack()) {
 			// Blocks further back presses until onPageFinished or a main-frame error callback
 			// clears the flag through dismissProgress.
@@ -87,7 +87,7 @@ public class RecmWebView {
 			is_show = false;
 			dismissProgress();
 			for(int i = 0; i < mRootView.getChildCount(); i++) {
-				WebView w = (WebView)mRootView.getChildAt(i).findViewById(R.id.view_recm_web_view);
+				WebView w = mRootView.getChildAt(i).findViewById(R.id.view_recm_web_view);
 				if(w != null) w.destroy();
 			}
 			mRootView.removeAllViews();
@@ -110,13 +110,13 @@ public class RecmWebView {
 				// of them at once.
 				mRootView.addView(contentView);
 
-				final Button close_btn = (Button)contentView.findViewById(R.id.btn_recm_web_view_close);
+				final Button close_btn = contentView.findViewById(R.id.btn_recm_web_view_close);
 				close_btn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						RecmWebView.is_show = false;
 						for(int i = 0; i < mRootView.getChildCount(); i++) {
-							WebView w = (WebView)mRootView.getChildAt(i).findViewById(R.id.view_recm_web_view);
+							WebView w = mRootView.getChildAt(i).findViewById(R.id.view_recm_web_view);
 							if(w != null) w.destroy();
 						}
 						mRootView.removeAllViews();
@@ -126,7 +126,7 @@ public class RecmWebView {
 
 				RecmWebView.is_show = true;
 				MainActivity.enableBGMSound(false);
-				WebView web_view = (WebView)contentView.findViewById(R.id.view_recm_web_view);
+				WebView web_view = contentView.findViewById(R.id.view_recm_web_view);
 				// Fully transparent ARGB, so the game stays visible behind the page until it
 				// paints.
 				web_view.setBackgroundColor(0x00000000);
