@@ -206,7 +206,7 @@ public class MainActivity extends Cocos2dxActivity{
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         mWebViewRoot = new LinearLayout(activity);
-        mWebViewRoot.setBackgroundColor(0);
+        mWebViewRoot.setBackgroundColor(Color.TRANSPARENT);
 		mWebViewRoot.setOrientation(LinearLayout.VERTICAL);
         mWebViewRoot.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		frameLayoutforWebView.addView(mWebViewRoot);
@@ -222,7 +222,7 @@ public class MainActivity extends Cocos2dxActivity{
 
         //動画レイヤ追加
         mVideoViewRoot = new LinearLayout(activity);
-        mVideoViewRoot.setBackgroundColor(0);
+        mVideoViewRoot.setBackgroundColor(Color.TRANSPARENT);
         mVideoViewRoot.setOrientation(LinearLayout.VERTICAL);
         mVideoViewRoot.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         frameLayoutforMovie.addView(mVideoViewRoot);
@@ -416,7 +416,7 @@ public class MainActivity extends Cocos2dxActivity{
 	
 	@Override
     public Cocos2dxGLSurfaceView onCreateView() {
-		Log.d("kedakareforeign::","onCreateView()");
+		Log.d(TAG,"onCreateView()");
 		Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
 		// create stencil buffer
 		glSurfaceView.setEGLConfigChooser(5, 6, 5, 0, 16, 8);
@@ -675,10 +675,10 @@ public class MainActivity extends Cocos2dxActivity{
 	public static boolean isTablet(){
 		Context context = activity.getApplicationContext();
 		Configuration config = context.getResources().getConfiguration();
-		int sdk = android.os.Build.VERSION.SDK_INT;
+		int sdk = Build.VERSION.SDK_INT;
 
 		boolean is_tablet = false;
-		if(sdk < 13){
+		if(sdk < Build.VERSION_CODES.HONEYCOMB_MR2){
 			int screenSize = config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 			is_tablet = (screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE);
 		}else{
@@ -1180,21 +1180,21 @@ public class MainActivity extends Cocos2dxActivity{
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         
         mAdmobHeaderViewRoot = new LinearLayout(activity);
-        mAdmobHeaderViewRoot.setBackgroundColor(0);
+        mAdmobHeaderViewRoot.setBackgroundColor(Color.TRANSPARENT);
         mAdmobHeaderViewRoot.setOrientation(LinearLayout.VERTICAL);
         mAdmobHeaderViewRoot.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         mAdmobHeaderViewRoot.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         frameLayoutforAdmob.addView(mAdmobHeaderViewRoot);
 
         mAdmobFooterViewRoot = new LinearLayout(activity);
-        mAdmobFooterViewRoot.setBackgroundColor(0);
+        mAdmobFooterViewRoot.setBackgroundColor(Color.TRANSPARENT);
         mAdmobFooterViewRoot.setOrientation(LinearLayout.VERTICAL);
         mAdmobFooterViewRoot.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         mAdmobFooterViewRoot.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         frameLayoutforAdmob.addView(mAdmobFooterViewRoot);
         
         mAdmobRectViewRoot = new LinearLayout(activity);
-        mAdmobRectViewRoot.setBackgroundColor(0);
+        mAdmobRectViewRoot.setBackgroundColor(Color.TRANSPARENT);
         mAdmobRectViewRoot.setOrientation(LinearLayout.VERTICAL);
         mAdmobRectViewRoot.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         mAdmobRectViewRoot.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.util.Log;
@@ -127,9 +128,8 @@ public class RecmWebView {
 				RecmWebView.is_show = true;
 				MainActivity.enableBGMSound(false);
 				WebView web_view = contentView.findViewById(R.id.view_recm_web_view);
-				// Fully transparent ARGB, so the game stays visible behind the page until it
-				// paints.
-				web_view.setBackgroundColor(0x00000000);
+				// The game stays visible behind the page until it paints.
+				web_view.setBackgroundColor(Color.TRANSPARENT);
 				web_view.clearCache(true);
 				web_view.getSettings().setJavaScriptEnabled(true);
 				web_view.setHorizontalScrollBarEnabled(false);
