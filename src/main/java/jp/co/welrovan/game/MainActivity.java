@@ -715,11 +715,9 @@ public class MainActivity extends Cocos2dxActivity{
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				File externalStorageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-				File path = externalStorageFile;
+				File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 				// 保存ファイル名
-				String fileName = workpath;
-				File file = new File(fileName);
+				File file = new File(workpath);
 				if (!path.exists()) {
 					// 保存ディレクトリがなかったら作成します。
 					path.mkdir();
@@ -783,8 +781,7 @@ public class MainActivity extends Cocos2dxActivity{
 				Log.i(TAG, "filepath = " + filepath + " isEnableSkip: " + isEnableSkip);
 				in_frameLayout.setBackgroundColor(Color.TRANSPARENT);
 
-				AudioManager am;
-				am = (AudioManager) activity.getSystemService(AUDIO_SERVICE);
+				AudioManager am = (AudioManager) activity.getSystemService(AUDIO_SERVICE);
 				old_volume=am.getStreamVolume(AudioManager.STREAM_MUSIC);
 				am.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (old_volume*volume), 0);
 
@@ -2114,8 +2111,6 @@ public class MainActivity extends Cocos2dxActivity{
 		    	final CharSequence[] langs = {
 		    		activity.getString(R.string.lang_select_1),
 		    	};
-		    	int lang_idx = index;
-
 	 			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 	    		builder.setTitle(activity.getString(R.string.lang_select_list_title_1));
 				
@@ -2415,16 +2410,12 @@ public class MainActivity extends Cocos2dxActivity{
 	}
 
 	public static String getDeviceManufacturer() {
-		String manufacturer = "";
-
 		deviceManufacturer_ = Build.MANUFACTURER;
 		Log.d(TAG, "Manufacturer: " + deviceManufacturer_);
 		Log.d(TAG, "Brand: " + Build.BRAND);
 		Log.d(TAG, "Model: " + Build.MODEL);
 
-		manufacturer = deviceManufacturer_;
-
-		return manufacturer;
+		return deviceManufacturer_;
 	}
 
 	public static int getMaioState(int reqCode) {

@@ -144,7 +144,7 @@ public class RecmWebView {
 						Log.w("www", "shouldOverrideUrlLoading(A): " + url);
 
 						//native:// → http:// に置き換えて外部アプリで開く
-						if(url.length() >= "native://".length() && url.substring(0, "native://".length()).equals("native://")) {
+						if(url.startsWith("native://")) {
 							Uri uri = Uri.parse(url.replaceFirst("native", "http"));
 							Intent i = new Intent(Intent.ACTION_VIEW, uri);
 							activity.startActivity(i);
@@ -152,7 +152,7 @@ public class RecmWebView {
 						}
 
 						//natives:// → https:// に置き換えて外部アプリで開く
-						if(url.length() >= "natives://".length() && url.substring(0, "natives://".length()).equals("natives://")) {
+						if(url.startsWith("natives://")) {
 							Uri uri = Uri.parse(url.replaceFirst("natives", "https"));
 							Intent i = new Intent(Intent.ACTION_VIEW, uri);
 							activity.startActivity(i);
