@@ -477,25 +477,19 @@ public class MainActivity extends Cocos2dxActivity{
 			    	@Override
 			        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			    	    Log.d(TAG, "shouldOverrideUrlLoading:" + url);
-			    		if(url.length() >= "native://".length()){
-				    		String s = url.substring(0, "native://".length());
-				    		if(s.equals("native://")){
-				    			// this form native://
-				        		Intent it = new Intent(Intent.ACTION_VIEW,
-				        		        Uri.parse(url.replaceFirst("native","http")));
-				        		activity.startActivity(it);
-				    	        return true;
-				    		}
+			    		if(url.startsWith("native://")){
+			    			// this form native://
+			        		Intent it = new Intent(Intent.ACTION_VIEW,
+			        		        Uri.parse(url.replaceFirst("native","http")));
+			        		activity.startActivity(it);
+			    	        return true;
 			    		}
-			    		if(url.length() >= "natives://".length()){
-				    		String s = url.substring(0, "natives://".length());
-				    		if(s.equals("natives://")){
-				    			// this form natives://
-				        		Intent it = new Intent(Intent.ACTION_VIEW,
-				        		        Uri.parse(url.replaceFirst("natives","https")));
-				        		activity.startActivity(it);
-				    	        return true;
-				    		}
+			    		if(url.startsWith("natives://")){
+			    			// this form natives://
+			        		Intent it = new Intent(Intent.ACTION_VIEW,
+			        		        Uri.parse(url.replaceFirst("natives","https")));
+			        		activity.startActivity(it);
+			    	        return true;
 			    		}
 		    	        return false;
 			    	}
@@ -560,12 +554,9 @@ public class MainActivity extends Cocos2dxActivity{
 			        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			    	    Log.d(TAG, "shouldOverrideUrlLoading:" + url);
 			    	    String url2 = url;
-			    	    if(url.length() >= "native".length()){
-				    		String s = url.substring(0, "native".length());
-				    		if(s.equals("native")){
-				    			// this form native or natives
-				    			url2 = url.replaceFirst("native","http");
-				    		}
+			    	    if(url.startsWith("native")){
+			    			// this form native or natives
+			    			url2 = url.replaceFirst("native","http");
 			    	    }
 		        		Intent it = new Intent(Intent.ACTION_VIEW,
 		        		        Uri.parse(url2));
