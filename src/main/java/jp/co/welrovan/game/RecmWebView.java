@@ -85,16 +85,21 @@ public class RecmWebView {
 			is_show_req = true;
 			web_view.goBack();
 		} else {
-			is_show = false;
 			dismissProgress();
-			for(int i = 0; i < mRootView.getChildCount(); i++) {
-				WebView w = mRootView.getChildAt(i).findViewById(R.id.view_recm_web_view);
-				if(w != null) w.destroy();
-			}
-			mRootView.removeAllViews();
-			MainActivity.enableBGMSound(true);
+			close();
 		}
 		return true;
+	}
+
+	// Destroys the web view of every stacked page and removes the overlay.
+	private static void close() {
+		is_show = false;
+		for(int i = 0; i < mRootView.getChildCount(); i++) {
+			WebView w = mRootView.getChildAt(i).findViewById(R.id.view_recm_web_view);
+			if(w != null) w.destroy();
+		}
+		mRootView.removeAllViews();
+		MainActivity.enableBGMSound(true);
 	}
 
 	public static void loadurl(final Activity activity, final String url) {
@@ -115,13 +120,7 @@ public class RecmWebView {
 				close_btn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						RecmWebView.is_show = false;
-						for(int i = 0; i < mRootView.getChildCount(); i++) {
-							WebView w = mRootView.getChildAt(i).findViewById(R.id.view_recm_web_view);
-							if(w != null) w.destroy();
-						}
-						mRootView.removeAllViews();
-						MainActivity.enableBGMSound(true);
+						close();
 					}
 				});
 
